@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the channel SDK (a sign-in and billing service, not part of this project): the
+ * game's notifier of init results.
+ */
+package com.quicksdk.notifier;
+
+public interface InitNotifier {
+    void onSuccess();
+
+    void onFailed(String msg, String trace);
+}
