@@ -2,6 +2,7 @@ package com.pellalix.channelsdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
+
+import java.util.Arrays;
 
 /** Jobs 3 to 9: the script's channel calls, through AppActivity and MainAgent to the channel SDK. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,7 +83,7 @@ public class ChannelJobsTest {
         AppActivity.sdk_login("{}");
         TestGame.idle();
         assertEquals(CALLBACK + "\"3\",{\"uid\":\"u2\",\"token\":\"t2\"})", TestGame.scripts().get(1));
-        assertEquals(null, sdkLog("login"));
+        assertNull(sdkLog("login"));
     }
 
     @Test
@@ -96,7 +99,7 @@ public class ChannelJobsTest {
         String fields = "{serverID=7, serverName=S7, gameRoleName=Ann, gameRoleID=r1, gameBalance=30, vipLevel=2, "
                 + "gameUserLevel=12, partyName=无帮派, roleCreateTime=1700000000, partyId=1, gameRoleGender=男, "
                 + "gameRolePower=0, partyRoleId=1, partyRoleName=无, professionId=1, profession=法师, friendlist=无}";
-        assertEquals(java.util.Arrays.asList(
+        assertEquals(Arrays.asList(
                 "setGameRoleInfo create=true " + fields,
                 "setGameRoleInfo create=false " + fields,
                 "setGameRoleInfo create=false " + fields.replace("无帮派", "Owls")),
