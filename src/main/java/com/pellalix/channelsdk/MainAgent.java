@@ -4,6 +4,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.pellalix.android.ActivityManager;
@@ -316,9 +318,13 @@ public class MainAgent extends ChannelAgent {
                     @Override
                     public void onFailed(String msg, String trace) {
                         logs("sdk_init:fail|msg=" + msg + ",trace:" + trace);
-                        // Retries init with the same code and key on every failure, with no limit
-                        // or delay.
-                        Sdk.getInstance().init(ActivityManager.getActivity(), productCode, productKey);
+                        // Retries init with the same code and key, three seconds after each failure.
+                        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                Sdk.getInstance().init(ActivityManager.getActivity(), productCode, productKey);
+                            }
+                        }, 3000);
                     }
                 })
                 .setLoginNotifier(new LoginNotifier() {

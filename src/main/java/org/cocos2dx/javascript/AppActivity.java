@@ -30,6 +30,7 @@ import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Field;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -232,15 +233,16 @@ public class AppActivity extends CocosActivity implements ChannelListener {
     }
 
     /**
-     * The cutout fields are read by reflection. If layoutInDisplayCutoutMode does not exist, the
-     * exception skips the system UI flags as well, so nothing is applied.
+     * The cutout fields are read by reflection, on Android P and later, where they exist.
      */
     private void setImmersiveMode() {
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         try {
             Class cls = lp.getClass();
-            Field f = cls.getField("layoutInDisplayCutoutMode");
-            f.setInt(lp, cls.getDeclaredField("LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES").getInt(null));
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                Field f = cls.getField("layoutInDisplayCutoutMode");
+                f.setInt(lp, cls.getDeclaredField("LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES").getInt(null));
+            }
             int flag = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                     | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
@@ -312,9 +314,8 @@ public class AppActivity extends CocosActivity implements ChannelListener {
         // whitespace there. On an IOException the partial content is discarded and "" is returned.
         StringBuilder sb = new StringBuilder();
         AssetManager assetManager = context.getAssets();
-        try {
-            BufferedReader br = new BufferedReader(new InputStreamReader(
-                    assetManager.open(fileName)));
+        try (BufferedReader br = new BufferedReader(new InputStreamReader(
+                    assetManager.open(fileName)))) {
             String line ;
             while((line = br.readLine()) != null){
                 sb.append(line);
@@ -359,7 +360,11 @@ public class AppActivity extends CocosActivity implements ChannelListener {
                     CocosJavascriptJavaBridge.evalString("window.MultiPlatform.getInstance().onSDKCallBack(\""+cbTypeId+"\","+JSONObject.quote(msg)+")");
                 }
                 else{
-                    CocosJavascriptJavaBridge.evalString("window.MultiPlatform.getInstance().onSDKCallBack(\""+cbTypeId+"\","+msg+")");
+                    try {
+                        CocosJavascriptJavaBridge.evalString("window.MultiPlatform.getInstance().onSDKCallBack(\""+cbTypeId+"\","+new JSONObject(msg)+")");
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         });

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -85,6 +86,12 @@ public class ScriptBridgeTest {
         TestGame.idle();
         assertEquals(Arrays.asList(CALLBACK + "\"100\",\"success\")", CALLBACK + "\"101\",\"code-42\")"),
                 TestGame.scripts());
+
+        clipboard.setPrimaryClip(ClipData.newPlainText("note", "{code: abc}"));
+        ShadowLog.clear();
+        AppActivity.pl_getStringFromClipboard();
+        TestGame.idle();
+        assertEquals(Arrays.asList(CALLBACK + "\"101\",{\"code\":\"abc\"})"), TestGame.scripts());
     }
 
     @Test
