@@ -1,11 +1,10 @@
 package com.pellalix.channel;
 
-import Fd.Fd.be.zM;
-
 import android.view.KeyEvent;
 
 import com.pellalix.android.ActivityManager;
 import com.pellalix.android.DefaultActivityListener;
+import com.pellalix.android.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -32,7 +31,7 @@ public abstract class ChannelAgent extends DefaultActivityListener {
                 if (clsName.length() > 0) {
                     Class cls = Class.forName(clsName);
                     if (cls != null) {
-                        zM.Km(TAG, "Create the ChannelAgent:" + clsName);
+                        Logger.info(TAG, "Create the ChannelAgent:" + clsName);
                         // The named class needs a public no-argument constructor and must extend
                         // ChannelAgent. Otherwise the exception path falls through to the default
                         // agent.
@@ -40,12 +39,12 @@ public abstract class ChannelAgent extends DefaultActivityListener {
                     }
                 }
             } catch (Exception e) {
-                zM.eu(TAG, e.getMessage());
+                Logger.error(TAG, e.getMessage());
             }
 
             // 没找到，创建默认
             if (instance == null) {
-                zM.Km(TAG, "Can not find the agent_class, create the default.");
+                Logger.info(TAG, "Can not find the agent_class, create the default.");
                 instance = new DefaultChannelAgent();
             }
 

@@ -1,6 +1,6 @@
 package com.pellalix.channel;
 
-import Fd.Fd.be.zM;
+import com.pellalix.android.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -16,7 +16,7 @@ public final class UserInfo {
         try {
             json = new JSONObject(info);
         } catch (JSONException e) {
-            zM.eu("UserInfo", e.getMessage() );
+            Logger.error("UserInfo", e.getMessage() );
         }
     }
 
