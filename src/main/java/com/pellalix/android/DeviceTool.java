@@ -1,7 +1,5 @@
 package com.pellalix.android;
 
-import Fd.Fd.be.qX;
-
 import android.content.Intent;
 import android.net.Uri;
 
@@ -11,11 +9,11 @@ import android.net.Uri;
 public final class DeviceTool {
 
     public static String getDeviceID() {
-        return qX.eu().RS(ActivityManager.getActivity());
+        return AppInfo.getInstance().getDeviceId(ActivityManager.getActivity());
     }
 
     public static String getVersion() {
-        return qX.eu().RS;
+        return AppInfo.getInstance().versionName;
     }
 
     /**

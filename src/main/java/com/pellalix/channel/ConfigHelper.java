@@ -1,13 +1,12 @@
 package com.pellalix.channel;
 
-import Fd.Fd.be.qX;
-
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import com.pellalix.android.ActivityManager;
+import com.pellalix.android.AppInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -116,14 +115,14 @@ public final class ConfigHelper {
         JSONObject initJson = new JSONObject();
 
         try {
-            initJson.put("pkgName", qX.eu().eu);
-            initJson.put("appName", qX.eu().yN);
-            initJson.put("appVersion", qX.eu().RS);
+            initJson.put("pkgName", AppInfo.getInstance().packageName);
+            initJson.put("appName", AppInfo.getInstance().appName);
+            initJson.put("appVersion", AppInfo.getInstance().versionName);
             initJson.put("gNirvanaVer", "25070300v");
-            initJson.put("phonenum", qX.eu().je(ActivityManager.getActivity()));
-            initJson.put("gDeviceid", qX.eu().RS(ActivityManager.getActivity()));
-            initJson.put("oaid", qX.eu().Lc);
-            initJson.put("gaid", qX.eu().fR);
+            initJson.put("phonenum", AppInfo.getInstance().getPhoneNumber(ActivityManager.getActivity()));
+            initJson.put("gDeviceid", AppInfo.getInstance().getDeviceId(ActivityManager.getActivity()));
+            initJson.put("oaid", AppInfo.getInstance().oaid);
+            initJson.put("gaid", AppInfo.getInstance().gaid);
 
             return initJson.toString();
 

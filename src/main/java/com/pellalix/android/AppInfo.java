@@ -1,4 +1,4 @@
-package Fd.Fd.be;
+package com.pellalix.android;
 
 import android.Manifest;
 import android.app.Activity;
@@ -7,41 +7,39 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.telephony.TelephonyManager;
 
-import com.pellalix.android.ActivityManager;
-
 import java.util.UUID;
 
 /**
- * The app's and the device's info. eu: package name, yN: app name, RS: version name, Lc: OAID,
- * fR: GAID. No advertising-id provider is part of this app, so OAID and GAID are empty.
+ * The app's and the device's info. No advertising-id provider is part of this app, so OAID and
+ * GAID are empty.
  */
-public final class qX {
+public final class AppInfo {
     private static final String PREFS = "device";
     private static final String DEVICE_ID = "device_id";
-    private static qX instance = null;
+    private static AppInfo instance = null;
 
-    public final String eu;
-    public final String yN;
-    public final String RS;
-    public final String Lc = "";
-    public final String fR = "";
+    public final String packageName;
+    public final String appName;
+    public final String versionName;
+    public final String oaid = "";
+    public final String gaid = "";
 
-    private qX(Context context) {
+    private AppInfo(Context context) {
         PackageManager pm = context.getPackageManager();
-        eu = context.getPackageName();
-        yN = context.getApplicationInfo().loadLabel(pm).toString();
+        packageName = context.getPackageName();
+        appName = context.getApplicationInfo().loadLabel(pm).toString();
         String version = "";
         try {
-            version = pm.getPackageInfo(eu, 0).versionName;
+            version = pm.getPackageInfo(packageName, 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        RS = version;
+        versionName = version;
     }
 
-    public static qX eu() {
+    public static AppInfo getInstance() {
         if (instance == null) {
-            instance = new qX(ActivityManager.getContext());
+            instance = new AppInfo(ActivityManager.getContext());
         }
         return instance;
     }
@@ -49,7 +47,7 @@ public final class qX {
     /**
      * @return the phone number, or "" without the permission to read it or when the SIM has none
      */
-    public String je(Activity activity) {
+    public String getPhoneNumber(Activity activity) {
         if (activity.checkSelfPermission(Manifest.permission.READ_PHONE_NUMBERS) != PackageManager.PERMISSION_GRANTED) {
             return "";
         }
@@ -61,7 +59,7 @@ public final class qX {
     /**
      * @return an id made at the first call and kept for as long as the app is installed
      */
-    public String RS(Activity activity) {
+    public String getDeviceId(Activity activity) {
         SharedPreferences prefs = activity.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         String id = prefs.getString(DEVICE_ID, "");
         if (id.isEmpty()) {
