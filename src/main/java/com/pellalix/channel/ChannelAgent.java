@@ -157,7 +157,7 @@ public abstract class ChannelAgent extends DefaultActivityListener {
     /**
      * 支付
      */
-    public abstract void pay(String orderID, String result, String payParam, double price);
+    public abstract void pay(String userInfo, String orderId, String productId, double price);
 
     /**
      * 设置事件监听器

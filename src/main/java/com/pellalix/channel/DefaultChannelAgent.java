@@ -23,7 +23,7 @@ final class DefaultChannelAgent extends ChannelAgent {
     }
 
     @Override
-    public void pay(String orderID, String result, String payParam, double price) {
+    public void pay(String userInfo, String orderId, String productId, double price) {
 
     }
 }

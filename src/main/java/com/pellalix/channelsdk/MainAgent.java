@@ -91,15 +91,15 @@ public class MainAgent extends ChannelAgent {
     }
 
     @Override
-    public void pay(String orderInfo, String productId, String currencyAmount, double exchangeRate) {
-        logs("yy_pay|" + orderInfo);
+    public void pay(String userInfo, String orderId, String productId, double price) {
+        logs("yy_pay|" + userInfo);
+        logs("yy_pay|" + orderId);
         logs("yy_pay|" + productId);
-        logs("yy_pay|" + currencyAmount);
-        logs("yy_pay|" + exchangeRate);
+        logs("yy_pay|" + price);
         try {
             // getString throws if any listed key is missing, including the keys whose values are
             // discarded. The exception is caught below, so no payment is started.
-            JSONObject jsonObject = new JSONObject(orderInfo);
+            JSONObject jsonObject = new JSONObject(userInfo);
             final String ProductDesc = jsonObject.getString("ProductDesc");
             jsonObject.getString("ProductName");
             final String ZoneID = jsonObject.getString("ZoneID");
@@ -116,13 +116,9 @@ public class MainAgent extends ChannelAgent {
             final String CreateTime = jsonObject.getString("CreateTime");
             final String ExtrasParams = jsonObject.getString("ExtrasParams");
 
-            // The goods ID is the exchange rate truncated to an int, for example 6.0 or 6.9
-            // becomes "6". The same rate is also used as price and total amount.
-            final String GoodsID = String.valueOf((int)exchangeRate);
-            final String GoodsDesc = ProductDesc;
-            final String GoodsName = ProductDesc;
-            final double Price = exchangeRate;
-            final double Amount = exchangeRate;
+            // The goods ID is the price truncated to an int, for example 6.0 or 6.9 becomes "6".
+            // The same price is also used as unit price and total amount.
+            final String GoodsID = String.valueOf((int)price);
 
             final GameRoleInfo roleInfo = new GameRoleInfo();
             roleInfo.setServerID(ZoneID); // 服务器ID
@@ -135,22 +131,22 @@ public class MainAgent extends ChannelAgent {
             roleInfo.setPartyName(GuildName); // 角色所属帮派
             roleInfo.setRoleCreateTime(CreateTime); // 角色创建时间
 
-            final OrderInfo orderInfo_temp = new OrderInfo();
+            final OrderInfo orderInfo = new OrderInfo();
             // ExtrasParams is used both as the game-side order ID and as the extras field.
-            orderInfo_temp.setCpOrderID(ExtrasParams); // 订单号
-            orderInfo_temp.setGoodsName(GoodsName); //商品名称
+            orderInfo.setCpOrderID(ExtrasParams); // 订单号
+            orderInfo.setGoodsName(ProductDesc); //商品名称
             // With a count of 1, the total amount equals the unit price.
-            orderInfo_temp.setCount(1);//商品数量
-            orderInfo_temp.setAmount(Amount);//合计金额
-            orderInfo_temp.setGoodsID(GoodsID);//商品ID
-            orderInfo_temp.setGoodsDesc(GoodsDesc);//商品描述
-            orderInfo_temp.setPrice(Price);//商品单价
-            orderInfo_temp.setExtrasParams(ExtrasParams); // 扩展字段
+            orderInfo.setCount(1);//商品数量
+            orderInfo.setAmount(price);//合计金额
+            orderInfo.setGoodsID(GoodsID);//商品ID
+            orderInfo.setGoodsDesc(ProductDesc);//商品描述
+            orderInfo.setPrice(price);//商品单价
+            orderInfo.setExtrasParams(ExtrasParams); // 扩展字段
             ActivityManager.getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     logs("sdk_pay");
-                    Payment.getInstance().pay(ActivityManager.getActivity(), orderInfo_temp, roleInfo);
+                    Payment.getInstance().pay(ActivityManager.getActivity(), orderInfo, roleInfo);
                 }
             });
         } catch (Exception e) {
@@ -224,27 +220,26 @@ public class MainAgent extends ChannelAgent {
             final String VIP = jsonObject.getString("VIP");
             jsonObject.getString("UserID");
             final String CreateTime = jsonObject.getString("CreateTime");
-            GameRoleInfo roleInfo_temp = new GameRoleInfo();
-            roleInfo_temp.setServerID(ZoneID); // 服务器ID
-            roleInfo_temp.setServerName(ZoneName); // 服务器名称
-            roleInfo_temp.setGameRoleName(RoleName); // 角色名称
-            roleInfo_temp.setGameRoleID(RoleID); // 角色ID
-            roleInfo_temp.setGameBalance(Diamond); // 当前角色拥有的游戏币
-            roleInfo_temp.setVipLevel(VIP); // VIP等级
-            roleInfo_temp.setGameUserLevel(RoleLevel); // 角色等级
-            roleInfo_temp.setPartyName(GuildName); // 角色所属帮派
-            roleInfo_temp.setRoleCreateTime(CreateTime); // 角色创建时间
+            final GameRoleInfo gameRoleInfo = new GameRoleInfo();
+            gameRoleInfo.setServerID(ZoneID); // 服务器ID
+            gameRoleInfo.setServerName(ZoneName); // 服务器名称
+            gameRoleInfo.setGameRoleName(RoleName); // 角色名称
+            gameRoleInfo.setGameRoleID(RoleID); // 角色ID
+            gameRoleInfo.setGameBalance(Diamond); // 当前角色拥有的游戏币
+            gameRoleInfo.setVipLevel(VIP); // VIP等级
+            gameRoleInfo.setGameUserLevel(RoleLevel); // 角色等级
+            gameRoleInfo.setPartyName(GuildName); // 角色所属帮派
+            gameRoleInfo.setRoleCreateTime(CreateTime); // 角色创建时间
             // Party, gender, profession and friend fields always receive these fixed values,
             // whatever the input.
-            roleInfo_temp.setPartyId("1"); // 帮派ID
-            roleInfo_temp.setGameRoleGender("男"); // 性别
-            roleInfo_temp.setGameRolePower(RoleCapability); // 角色战力
-            roleInfo_temp.setPartyRoleId("1"); // 角色所在帮派ID
-            roleInfo_temp.setPartyRoleName("无"); // 角色在帮派中的名称
-            roleInfo_temp.setProfessionId("1"); // 角色职业ID
-            roleInfo_temp.setProfession("法师"); // 角色职业名称
-            roleInfo_temp.setFriendlist("无"); // 好友关系列表
-            final GameRoleInfo gameRoleInfo = roleInfo_temp;
+            gameRoleInfo.setPartyId("1"); // 帮派ID
+            gameRoleInfo.setGameRoleGender("男"); // 性别
+            gameRoleInfo.setGameRolePower(RoleCapability); // 角色战力
+            gameRoleInfo.setPartyRoleId("1"); // 角色所在帮派ID
+            gameRoleInfo.setPartyRoleName("无"); // 角色在帮派中的名称
+            gameRoleInfo.setProfessionId("1"); // 角色职业ID
+            gameRoleInfo.setProfession("法师"); // 角色职业名称
+            gameRoleInfo.setFriendlist("无"); // 好友关系列表
             ActivityManager.getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
