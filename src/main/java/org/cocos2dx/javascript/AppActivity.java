@@ -45,11 +45,11 @@ public class AppActivity extends CocosActivity implements ChannelListener {
 
     //sdk回调给TS
 
-    private static final int SDK_CB_INIT_SUCCESS=1;
     /**
      * Callback codes go to the script as the first argument of onSDKCallBack, sent as a quoted
      * string. The values must match the script side.
      */
+    private static final int SDK_CB_INIT_SUCCESS=1;
     private static final int SDK_CB_INIT_FAIL=2;
     private static final int SDK_CB_LOGIN_SUCCESS=3;
     private static final int SDK_CB_LOGIN_FAIL=4;
@@ -60,7 +60,7 @@ public class AppActivity extends CocosActivity implements ChannelListener {
     private static final int SDK_CB_AUTH_SUCCESS=9;
     private static final int SDK_CB_AUTH_FAIL=10;
     private static final int SDK_CB_EXIT_SUCCESS=11;
-    private static final int SDK_CB_EXIT_FALIL=12;
+    private static final int SDK_CB_EXIT_FAIL=12;
     private static final int SDK_CB_RESERVE=13;
 
     /**
@@ -150,9 +150,6 @@ public class AppActivity extends CocosActivity implements ChannelListener {
     protected void onDestroy() {
         super.onDestroy();
         ActivityManager.onDestroy();
-        // App was restarted when user press HOME before this app get focus, so no SC was initialized.
-        if (!isTaskRoot()) {
-        }
     }
 
     @Override
@@ -271,10 +268,9 @@ public class AppActivity extends CocosActivity implements ChannelListener {
     public static String getGameNativeConfig() {
         // Returns the raw file text, or "" if the asset cannot be read. On an empty result
         // gameNativeConf keeps its previous value.
-        String str1 = "GameNativeConfig.json";
         try {
             // 获取json信息
-            String str = getJson(app, str1);
+            String str = getJson(app, "GameNativeConfig.json");
             if (str != null && str != "") {
                 gameNativeConf = new JSONObject(str);
             }
@@ -293,16 +289,16 @@ public class AppActivity extends CocosActivity implements ChannelListener {
     public static String getGameNativeConfig(String keyStr) {
         // Returns "" when the config is not loaded or the key is absent: getString throws, and the
         // finally block returns the default. Non-string values are converted to their string form.
-        String str1 = "";
+        String value = "";
         try {
             if (gameNativeConf != null) {
-                str1 = gameNativeConf.getString(keyStr);
+                value = gameNativeConf.getString(keyStr);
             }
-            Log.d(TAG_STR, keyStr + " = " + str1);
+            Log.d(TAG_STR, keyStr + " = " + value);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            return str1;
+            return value;
         }
     }
 
@@ -381,7 +377,7 @@ public class AppActivity extends CocosActivity implements ChannelListener {
 
         try
         {
-            JSONObject jsonObject = new JSONObject(jsonString);
+            new JSONObject(jsonString);
             return true;
         }catch (Exception e)
         {
@@ -397,9 +393,9 @@ public class AppActivity extends CocosActivity implements ChannelListener {
             @Override
             public void run() {
 
-                ClipboardManager cm = (ClipboardManager) app.getSystemService(app.CLIPBOARD_SERVICE);
-                ClipData mClipData = ClipData.newPlainText("txt copy", content);
-                cm.setPrimaryClip(mClipData);
+                ClipboardManager cm = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+                ClipData clipData = ClipData.newPlainText("txt copy", content);
+                cm.setPrimaryClip(clipData);
 				//通知TS复制成功
                 toTSGlobalFunc(CP_TO_CLIPBOARD_SUCCESS,"success");
             }
@@ -653,17 +649,16 @@ public class AppActivity extends CocosActivity implements ChannelListener {
     }
 
     public static String sdk_base64Decode(String data) {
-        byte[] c = new byte[0];
+        byte[] bytes = new byte[0];
         try {
             // Malformed input makes Base64.decode throw IllegalArgumentException, which is not
             // caught here.
-            c = Base64.decode(data.getBytes("UTF-8"), Base64.DEFAULT);
+            bytes = Base64.decode(data.getBytes("UTF-8"), Base64.DEFAULT);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
         // The decoded bytes are read with the platform default charset.
-        String strDec = new String(c);
-        return strDec;
+        return new String(bytes);
     }
 
 
