@@ -127,7 +127,7 @@ public abstract class ChannelAgent extends DefaultActivityListener {
         return false;
     }
 
-    public boolean onGameRequestPermissionsResult(int a, String[] b, int[] c)
+    public boolean onGameRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
     {
         return false;
     }

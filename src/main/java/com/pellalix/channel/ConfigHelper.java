@@ -95,10 +95,9 @@ public final class ConfigHelper {
         try {
 
             Context context = ActivityManager.getContext();
-            String package_name = context.getPackageName();
             PackageManager pm = context.getPackageManager();
-            int flags = PackageManager.GET_META_DATA;
-            ApplicationInfo applicationInfo = pm.getApplicationInfo(package_name, flags);
+            ApplicationInfo applicationInfo = pm.getApplicationInfo(context.getPackageName(),
+                    PackageManager.GET_META_DATA);
 
             Bundle bundle = applicationInfo.metaData;
             if (bundle != null && bundle.containsKey(key)) {
@@ -142,12 +141,12 @@ public final class ConfigHelper {
         try {
             JSONObject obj = new JSONObject(info);
             if (obj.has("param_list")) {
-                JSONObject param_list = obj.getJSONObject("param_list");
-                if (param_list.has("agent_id")) {
-                    agentId = param_list.getString("agent_id");
+                JSONObject paramList = obj.getJSONObject("param_list");
+                if (paramList.has("agent_id")) {
+                    agentId = paramList.getString("agent_id");
                 }
-                if (param_list.has("channel_id")) {
-                    channelId = param_list.getString("channel_id");
+                if (paramList.has("channel_id")) {
+                    channelId = paramList.getString("channel_id");
                 }
             }
         }

@@ -21,9 +21,8 @@ public class SplashActivity extends QuickSdkSplashActivity {
     }
 
     public void startMain() {
-        Intent mainIntent = new Intent(SplashActivity.this, AppActivity.class);
-        SplashActivity.this.startActivity(mainIntent);
-        SplashActivity.this.finish();
+        startActivity(new Intent(this, AppActivity.class));
+        finish();
     }
 
     @Override
